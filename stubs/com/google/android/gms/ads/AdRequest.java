@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Mobile Ads AdRequest (an ad service, not rebuilt here): an empty
+ * request, built by its Builder.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
