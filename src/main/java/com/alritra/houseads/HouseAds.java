@@ -312,7 +312,7 @@ public class HouseAds
 		MediaType	JSON	= MediaType.parse("application/json; charset=utf-8");
 		mContext = context;
 
-		String jsonStr = "{'appId':'" + mContext.getPackageName() + "'}," + "{'userId':'" + getUniquePsuedoID() + "'}," + "{'store':'PLAYSTORE'}," + "{'name':'android'},";
+		String jsonStr = "{\"appId\":\"" + mContext.getPackageName() + "\",\"userId\":\"" + getUniquePsuedoID() + "\",\"store\":\"PLAYSTORE\",\"name\":\"android\"}";
 		RequestBody body = RequestBody.create(JSON, jsonStr);
 		
 		OkHttpClient client = new OkHttpClient();
@@ -532,15 +532,16 @@ public class HouseAds
 			}
 			else if (adsMode == AdsMode.TIME)
 			{// Time Mode
-				long simpleLong = getSharedPrefs(context, MYPREFS).getLong(klastAdTime, 100l);									
+				long simpleLong = getSharedPrefs(context, MYPREFS).getLong(klastAdTime, 0l);									
 								
 				if (simpleLong != 0)
 				{ // We have already get current time stamp;
 					long otherTime = System.currentTimeMillis();								// current timeStamp
-					long diffTime = ( otherTime - simpleLong ) / TIME_INTERVAL;	// getting difference between two timestamps
+					long diffTime = ( otherTime - simpleLong ) / ( TIME_INTERVAL * 1000 );	// getting difference between two timestamps
 					
 					if (diffTime >= 1)
 					{
+						getSharedPrefsEditor(context).putLong(klastAdTime, otherTime).commit();
 						callgetAdMethod(context);
 					}
 				}
@@ -578,6 +579,7 @@ public class HouseAds
 		{
 				if (getSharedPrefs(context, MYPREFS).getBoolean(kisUserCreated, false))
 				{
+					createUser(context);
 					if (isAdUrlFetched() && isAdFinishedClosing())
 					{
 						
@@ -689,7 +691,7 @@ public class HouseAds
 			@Override
 			public void onBitmapFailed( Drawable errorDrawable )
 			{
-
+				isAdLoading = false;
 				if( mListener != null )
 					mListener.onAdFailed("ad image not available.");
 			}
@@ -737,6 +739,7 @@ public class HouseAds
 						Log.d("Response", response);
 						if (response.trim().equals("error"))
 						{
+							isAdLoading = false;
 							Toast.makeText( mContext, "please check the number", Toast.LENGTH_SHORT).show();
 						}
 						else
@@ -749,6 +752,7 @@ public class HouseAds
 								if (status == -1)
 								{
 									// error
+									isAdLoading = false;
 									if( mListener != null )
 									mListener.onAdFailed("operation failed");
 								}
@@ -773,9 +777,10 @@ public class HouseAds
 									customAd.append( temp );
 									
 									if( temp.equalsIgnoreCase( "" ) ){
-									
+									isAdLoading = false;
 									if( mListener != null )
 										mListener.onAdFailed("ad image not available.");
+									return;
 									}
 									else{
 										if (Dips.isTablet(context))
@@ -789,6 +794,7 @@ public class HouseAds
 								}
 								else
 								{
+									isAdLoading = false;
 									if( mListener != null )
 										mListener.onAdFailed(jObj.getString("status"));
 								}
@@ -797,6 +803,9 @@ public class HouseAds
 							catch (JSONException e)
 							{
 								e.printStackTrace();
+								isAdLoading = false;
+								if( mListener != null )
+									mListener.onAdFailed(e.getMessage());
 							}
 						}
 						
@@ -808,7 +817,7 @@ public class HouseAds
 					@Override
 					public void onErrorResponse( VolleyError error )
 					{
-						
+						isAdLoading = false;
 						Log.d("Error.Response", error.toString());
 					}
 				}
@@ -850,6 +859,7 @@ public class HouseAds
 						Log.d("Response", response);
 						if (response.trim().equals("error"))
 						{
+							setAdFinishedClosing( true );
 							Toast.makeText( mContext, "please check the number", Toast.LENGTH_SHORT).show();
 						}
 						else
@@ -874,6 +884,7 @@ public class HouseAds
 							catch (JSONException e)
 							{
 								e.printStackTrace();
+								setAdFinishedClosing( true );
 							}
 						}
 					}
@@ -883,7 +894,7 @@ public class HouseAds
 					@Override
 					public void onErrorResponse( VolleyError error )
 					{
-						
+						setAdFinishedClosing( true );
 						Log.d("Error.Response", error.toString());
 					}
 				}

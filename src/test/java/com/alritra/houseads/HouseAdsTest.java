@@ -121,5 +121,36 @@ public class HouseAdsTest {
 
         assertEquals("operation failed", failure[0]);
         assertTrue(serverLog().contains("GET http://api-host.example/api/userApp/getAd?appId="));
+        // The failed load no longer blocks the next request.
+        assertFalse(HouseAds.isAdLoading);
+    }
+
+    @Test
+    public void timeModeStoresTheFirstAdTimeAndThenWaitsADay() {
+        Context context = RuntimeEnvironment.getApplication();
+        HouseAds houseAds = registeredHouseAds();
+        houseAds.setAdsMode(HouseAds.AdsMode.TIME);
+        houseAds.requestAds(context);
+        assertTrue(HouseAds.isAdLoading);
+        assertTrue(HouseAds.getSharedPrefs(context, HouseAds.MYPREFS).getLong(houseAds.klastAdTime, 0) > 0);
+
+        HouseAds.isAdLoading = false;
+        long now = System.currentTimeMillis();
+        HouseAds.getSharedPrefsEditor(context).putLong(houseAds.klastAdTime, now - 10 * 60 * 1000L).commit();
+        houseAds.requestAds(context);
+        assertFalse(HouseAds.isAdLoading);
+        HouseAds.getSharedPrefsEditor(context).putLong(houseAds.klastAdTime, now - 25 * 60 * 60 * 1000L).commit();
+        houseAds.requestAds(context);
+        assertTrue(HouseAds.isAdLoading);
+        assertTrue(HouseAds.getSharedPrefs(context, HouseAds.MYPREFS).getLong(houseAds.klastAdTime, 0) >= now);
+    }
+
+    @Test
+    public void aLaterLaunchWithTheUserRegisteredBeforeAsksForTheAdAtOnce() {
+        Context context = RuntimeEnvironment.getApplication();
+        HouseAds.getSharedPrefsEditor(context).putBoolean("isUserCreated", true)
+                .putString("imagesBaseUrl", "http://api-host.example/images/").commit();
+        HouseAds.getInstance().requestAds(context);
+        assertTrue(HouseAds.isAdLoading);
     }
 }
