@@ -1,11 +1,13 @@
 package com.alritra.houseads;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.alroto.adventurerobot.R;
 
@@ -27,7 +29,11 @@ public class HouseAdsActivity extends Activity {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Not found!!!", Toast.LENGTH_LONG).show();
+                }
                 houseAds.setAdClicked(true, appId);
                 houseAds.closeAd(HouseAdsActivity.this, appId, HouseAds.AdResponse.INTERESTED);
                 finish();

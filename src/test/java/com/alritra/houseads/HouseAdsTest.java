@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdsTest {
@@ -66,6 +67,10 @@ public class HouseAdsTest {
         assertTrue(HouseAds.getInstance().isAdClicked());
 
         HouseAdsActivity again = Robolectric.buildActivity(HouseAdsActivity.class).setup().get();
+        // On a device without a store app the tap shows a toast instead of crashing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        again.findViewById(R.id.img_ad).performClick();
+        assertEquals("Not found!!!", ShadowToast.getTextOfLatestToast());
         again.findViewById(R.id.btn_close).performClick();
         assertTrue(again.isFinishing());
         assertTrue(HouseAds.getInstance().isAdClosed());

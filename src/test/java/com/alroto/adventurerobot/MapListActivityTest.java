@@ -133,5 +133,12 @@ public class MapListActivityTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.mojang.minecraftpe", store.getDataString());
+
+        // On a device without a store app the button shows a toast instead of crashing.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(R.id.btn_play);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Not found!!!", ShadowToast.getTextOfLatestToast());
     }
 }

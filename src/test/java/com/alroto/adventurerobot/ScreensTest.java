@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -42,6 +44,18 @@ public class ScreensTest {
         assertEquals(9, rv.getAdapter().getItemCount());
         TextView first = (TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_desc);
         assertTrue(first.getText().toString().contains("modern mansion"));
+        // A row without text does not hide the text of the row that reuses its holder.
+        assertEquals(View.VISIBLE, rebound(rv, 5, 0).findViewById(R.id.txt_desc).getVisibility());
+    }
+
+    /** Binds one holder to a row, then to another, as scrolling does, and gives its view. */
+    @SuppressWarnings("unchecked")
+    private static View rebound(RecyclerView rv, int from, int to) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(to));
+        adapter.bindViewHolder(holder, from);
+        adapter.bindViewHolder(holder, to);
+        return holder.itemView;
     }
 
     /** Reads the sticky header that the adapter makes for a position. */
@@ -66,6 +80,7 @@ public class ScreensTest {
         assertEquals("Addon Guide", header(rv, 4));
         assertNotEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
         assertEquals(adapter.getHeaderId(1), adapter.getHeaderId(4));
+        assertEquals(View.VISIBLE, rebound(rv, 0, 1).findViewById(R.id.img_desc).getVisibility());
         waitUntil(() -> guide.findViewById(R.id.card_ad).getVisibility() == View.VISIBLE);
     }
 
@@ -89,5 +104,9 @@ public class ScreensTest {
         Intent store = shadowOf(moreApps).getNextStartedActivity();
         assertNotNull(store);
         assertEquals("market://details?id=com.example.furniture", store.getDataString());
+        // On a device without a store app the tap shows a toast instead of crashing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("Not found!!!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -65,11 +65,13 @@ public class ListAdapter
             // A null name hides the text. A zero resource id hides the image.
             if (map.getName() != null) {
                 ((ModelViewHolder) holder).mDescription.setText(Html.fromHtml(map.getName()));
+                ((ModelViewHolder) holder).mDescription.setVisibility(View.VISIBLE);
             } else {
                 ((ModelViewHolder) holder).mDescription.setVisibility(View.GONE);
             }
 
             if (map.getResourceId() != 0) {
+                ((ModelViewHolder) holder).mImage.setVisibility(View.VISIBLE);
                 Picasso.with(mContext).load(map.getResourceId())
                         .fit()
                         .into(((ModelViewHolder) holder).mImage);

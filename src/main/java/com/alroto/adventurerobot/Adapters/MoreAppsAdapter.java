@@ -50,11 +50,12 @@ public class MoreAppsAdapter
 
         if (Models.get(position).getName() != null) {
             ((ModelViewHolder) holder).mDescription.setText(Html.fromHtml(Models.get(position).getName()));
+            ((ModelViewHolder) holder).mDescription.setVisibility(View.VISIBLE);
         } else {
             ((ModelViewHolder) holder).mDescription.setVisibility(View.GONE);
         }
         if (Models.get(position).getIcon() != null) {
-
+            ((ModelViewHolder) holder).mImage.setVisibility(View.VISIBLE);
             // Resizes to the dimension values in pixels. getDimension returns a float, which is
             // truncated here.
             Picasso.with(mContext).load(Models.get(position).getIcon())

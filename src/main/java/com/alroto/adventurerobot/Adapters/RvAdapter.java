@@ -42,15 +42,16 @@ public class RvAdapter
     @Override
     public void onBindViewHolder(ModelViewHolder holder, int position) {
 
-        // A null name hides the description. The view is not made visible again on later binds.
+        // A null name hides the description. A recycled holder shows it again for a named row.
         if (Models.get(position).getName() != null) {
             holder.mDescription.setText(Html.fromHtml(Models.get(position).getName()));
+            holder.mDescription.setVisibility(View.VISIBLE);
         } else {
             holder.mDescription.setVisibility(View.GONE);
         }
         // A resource id of 0 means no image, and the image view is hidden.
         if (Models.get(position).getResourceId() != 0) {
-
+            holder.mImage.setVisibility(View.VISIBLE);
             // The target size comes from image_width and image_height, converted to pixels and
             // truncated to int.
             Picasso.with(mContext).load(Models.get(position).getResourceId())

@@ -44,6 +44,7 @@ public class RvAdapter2
 
         if (Models.get(position).getName() != null) {
             holder.mDescription.setText(Html.fromHtml(Models.get(position).getName()));
+            holder.mDescription.setVisibility(View.VISIBLE);
         } else {
             holder.mDescription.setVisibility(View.GONE);
         }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * card above or beside it.
  */
 public class GuideActivity extends AppCompatActivity  {
-    static RecyclerView rv;
+    RecyclerView rv;
     private StaggeredGridLayoutManager gaggeredGridLayoutManager;
     private Toolbar toolbar;
     ArrayList<Maps> mMapDetails;

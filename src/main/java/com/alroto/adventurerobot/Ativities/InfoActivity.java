@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Shows the map description as one vertical column of image-and-text entries.
  */
 public class InfoActivity extends AppCompatActivity {
-    static RecyclerView rv;
+    RecyclerView rv;
     private StaggeredGridLayoutManager gaggeredGridLayoutManager;
     ArrayList<Maps> mMapDetails;
 
@@ -23,7 +23,7 @@ public class InfoActivity extends AppCompatActivity {
      * Each entry's text is an HTML fragment, with entities such as &#8217; left encoded as
      * written.
      */
-    String txt1="><p>This map features an amazingly modern mansion which lets you live the life of a millionaire in Minecraft. All of it is realistically designed and this means that it will include custom furniture which doesn&#8217;t have any actual functions except for just looking realistic. It&#8217;s a great map if you want to live in a modern house in a survival world or if you just need some inspiration for your own creations.</p><p>The mansion is situated in the middle of nowhere in a forest. It was originally submitted as an old world but I fixed it up and exported it into an infinite world.</p>";
+    String txt1="<p>This map features an amazingly modern mansion which lets you live the life of a millionaire in Minecraft. All of it is realistically designed and this means that it will include custom furniture which doesn&#8217;t have any actual functions except for just looking realistic. It&#8217;s a great map if you want to live in a modern house in a survival world or if you just need some inspiration for your own creations.</p><p>The mansion is situated in the middle of nowhere in a forest. It was originally submitted as an old world but I fixed it up and exported it into an infinite world.</p>";
     String txt2="<p>It&#8217;s a very large property with a huge lawn.</p>";
     String txt3="<p>The interior is very spacious and almost everything is decorated.</p>";
     String txt4="<p>The kitchen is probably one of my favorite parts of the house. It just looks very realistic and includes some really cool details.</p>";

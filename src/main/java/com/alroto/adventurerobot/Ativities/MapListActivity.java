@@ -1,6 +1,7 @@
 package com.alroto.adventurerobot.Ativities;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -309,8 +310,12 @@ public class MapListActivity extends AppCompatActivity {
                         if (button_title.equalsIgnoreCase("OK")) {
                             startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                         } else if (button_title.equalsIgnoreCase(getString(R.string.install))) {
-                            startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + GAME_PACKAGE)));
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW,
+                                        Uri.parse("market://details?id=" + GAME_PACKAGE)));
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(getApplicationContext(), "Not found!!!", Toast.LENGTH_LONG).show();
+                            }
                         }
                         dialog.dismiss();
                     }

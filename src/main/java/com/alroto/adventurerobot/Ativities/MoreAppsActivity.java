@@ -84,7 +84,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         });
 
 
-        getSupportActionBar().setTitle("More Apps");
+        getSupportActionBar().setTitle("");
 
         // The request is sent only when a network is connected. Otherwise the dialog's OK button
         // sends the user to WiFi settings and nothing is loaded.
@@ -147,7 +147,11 @@ public class MoreAppsActivity extends AppCompatActivity {
             if (value) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + pakageName));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "Not found!!!", Toast.LENGTH_LONG).show();
+                }
 
 
             } else {
@@ -309,9 +313,10 @@ public class MoreAppsActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network or HTTP error only a toast appears. The progress bar stays shown
-                // and the list stays empty.
+                // On a network or HTTP error the progress bar is hidden, a toast appears and the
+                // list stays empty.
                 VolleyLog.d("Volley", "Error: " + error.getMessage());
+                hideProgressdialog();
                 Toast.makeText(getApplicationContext(),
                         error.getMessage(), Toast.LENGTH_SHORT).show();
             }
