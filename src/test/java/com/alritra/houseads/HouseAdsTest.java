@@ -153,9 +153,10 @@ public class HouseAdsTest {
     @Test
     public void aLaterLaunchWithTheUserRegisteredBeforeAsksForTheAdAtOnce() {
         Context context = RuntimeEnvironment.getApplication();
-        HouseAds.getSharedPrefsEditor(context).putBoolean("isUserCreated", true)
-                .putString("imagesBaseUrl", "http://api-host.example/images/").commit();
-        HouseAds.getInstance().requestAds(context);
+        HouseAds houseAds = HouseAds.getInstance();
+        HouseAds.getSharedPrefsEditor(context).putBoolean(houseAds.kisUserCreated, true)
+                .putString(houseAds.kimagesBaseUrl, "http://api-host.example/images/").commit();
+        houseAds.requestAds(context);
         assertTrue(HouseAds.isAdLoading);
     }
 }
