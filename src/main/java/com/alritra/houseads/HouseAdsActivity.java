@@ -24,7 +24,7 @@ public class HouseAdsActivity extends Activity {
         final HouseAds houseAds = HouseAds.getInstance();
         final String appId = houseAds.getmHouseAdView().getAppId();
 
-        ImageView image = (ImageView) findViewById(R.id.img_ad);
+        ImageView image = findViewById(R.id.img_ad);
         image.setImageBitmap(AppApplication.myBitmap);
         image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -115,8 +115,8 @@ public class ListAdapter
         ModelViewHolder(View itemView) {
             super(itemView);
 
-            mDescription = (TextView) itemView.findViewById(R.id.txt_desc);
-            mImage = (ImageView) itemView.findViewById(R.id.img_desc);
+            mDescription = itemView.findViewById(R.id.txt_desc);
+            mImage = itemView.findViewById(R.id.img_desc);
 
             // Select the description while pressed so a long name can scroll
             itemView.setOnTouchListener(new View.OnTouchListener() {

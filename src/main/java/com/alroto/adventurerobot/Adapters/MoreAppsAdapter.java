@@ -115,9 +115,9 @@ public class MoreAppsAdapter
 
         ModelViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.cv);
-            mDescription = (TextView) itemView.findViewById(R.id.txt_desc);
-            mImage = (ImageView) itemView.findViewById(R.id.img_desc);
+            cv = itemView.findViewById(R.id.cv);
+            mDescription = itemView.findViewById(R.id.txt_desc);
+            mImage = itemView.findViewById(R.id.img_desc);
         }
     }
 

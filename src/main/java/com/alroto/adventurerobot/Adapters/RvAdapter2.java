@@ -73,10 +73,10 @@ public class RvAdapter2
 
             // This layout uses different view ids (card_resource, name, flag) from the other
             // adapters.
-            cv = (CardView) itemView.findViewById(R.id.card_resource);
+            cv = itemView.findViewById(R.id.card_resource);
 
-            mDescription = (TextView) itemView.findViewById(R.id.name);
-            mImage = (ImageView) itemView.findViewById(R.id.flag);
+            mDescription = itemView.findViewById(R.id.name);
+            mImage = itemView.findViewById(R.id.flag);
         }
     }
 

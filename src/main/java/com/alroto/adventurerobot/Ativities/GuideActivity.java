@@ -91,7 +91,7 @@ public class GuideActivity extends AppCompatActivity  {
 
 
 
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         AnimalsHeadersAdapter adapter = new AnimalsHeadersAdapter(mMapDetails,this,keyWord);
         adapter.addAll(mMapDetails);
         // Portrait scrolls vertically and any other orientation scrolls horizontally. This is
@@ -127,12 +127,12 @@ public class GuideActivity extends AppCompatActivity  {
     }
 
     public void initToolBar(String title) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The action bar's own title is blanked so that only the custom toolbar_title TextView
         // shows text.
         getSupportActionBar().setTitle("");
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -162,7 +162,7 @@ public class GuideActivity extends AppCompatActivity  {
      * card_ad is made visible only from onAdLoaded.
      */
     public void initNativeAd(){
-        mNativeExpressAdView = (NativeExpressAdView) findViewById(R.id.adView);
+        mNativeExpressAdView = findViewById(R.id.adView);
         VideoOptions videoOptions = new VideoOptions.Builder()
                 .setStartMuted(true)
                 .build();

@@ -53,7 +53,7 @@ public class InfoActivity extends AppCompatActivity {
         // One span, and orientation value 1 is StaggeredGridLayoutManager.VERTICAL, so this lays
         // the items out as a single vertical column.
         gaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         // Tells the RecyclerView that adapter content changes do not alter its own size. The list
         // is built once here and is not changed afterwards.
         rv.setHasFixedSize(true);

@@ -67,7 +67,7 @@ public class MapListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_list);
-        mProgressBar = (ProgressBar) findViewById(R.id.pgbr);
+        mProgressBar = findViewById(R.id.pgbr);
         initToolBar(getString(R.string.app_name));
 
         // Rows 0, 1 and 3 lead to the other screens; row 2 is the ad (ListAdapter's ad slot).
@@ -78,7 +78,7 @@ public class MapListActivity extends AppCompatActivity {
         rows.add(new Maps(getString(R.string.map_guide), "", R.drawable.sss1, null, null, null, null));
         rows.add(adView);
         rows.add(new Maps(getString(R.string.more_apps), "", R.drawable.modern2, null, null, null, null));
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rv.setAdapter(new ListAdapter(rows, this));
         ItemClickSupport.addTo(rv).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
@@ -155,7 +155,7 @@ public class MapListActivity extends AppCompatActivity {
     }
 
     public void initToolBar(String title) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(title);

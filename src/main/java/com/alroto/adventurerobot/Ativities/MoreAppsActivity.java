@@ -65,10 +65,10 @@ public class MoreAppsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_apps);
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        mProgressBar = (ProgressBar) findViewById(R.id.pgbr);
+        mProgressBar = findViewById(R.id.pgbr);
         mProgressBar.setIndeterminate(false);
         initToolBar("More Apps");
-        rv = (RecyclerView)findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
 
         // The click position indexes mlist_f. This only matches the rows if the adapter is built
         // from that same list, as it is in onResponse.
@@ -102,7 +102,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
     public void initToolBar(String title) {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The built-in title is blanked because the text is shown in the custom toolbar_title view
         // instead.

@@ -68,7 +68,7 @@ public class SplashActivity extends Activity {
         mSharedPreferences.edit()
                 .putInt(HouseAds.kapplicationSessions, coutner + 1)
                 .commit();
-        mProgressBar = (ProgressBar) findViewById(R.id.pgbr);
+        mProgressBar = findViewById(R.id.pgbr);
         mProgressBar.setIndeterminate(false);
         // With no network, neither the ad user nor the config is requested and the splash never
         // moves on. Only the WiFi dialog is shown.
