@@ -626,8 +626,6 @@ public class HouseAds
 
 	public void imageDownload( Context ctx, String url )
 	{
-	
-		final String	imgName		=	imgSdcardUrl + url.substring( url.lastIndexOf( "/", url.length() ) );// for image name extracted from end part of url;
 		Picasso.with( ctx ).load( url ).into( getTarget( "Download" + url.substring( url.lastIndexOf( "/", url.length() ) ) ) );
 	}
 	

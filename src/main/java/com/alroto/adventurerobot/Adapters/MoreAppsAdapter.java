@@ -41,8 +41,7 @@ public class MoreAppsAdapter
     public ModelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.more_apps_item, parent, false);
-        ModelViewHolder ViewHolder = new ModelViewHolder(v);
-        return ViewHolder;
+        return new ModelViewHolder(v);
     }
 
     @Override
@@ -85,8 +84,7 @@ public class MoreAppsAdapter
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_header, parent, false);
-        RecyclerView.ViewHolder vh = new RecyclerView.ViewHolder(headerView) { };
-        return vh;
+        return new RecyclerView.ViewHolder(headerView) { };
     }
 
     @Override

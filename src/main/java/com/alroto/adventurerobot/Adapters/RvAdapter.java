@@ -35,8 +35,7 @@ public class RvAdapter
     public ModelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_item, parent, false);
-        ModelViewHolder ViewHolder = new ModelViewHolder(v);
-        return ViewHolder;
+        return new ModelViewHolder(v);
     }
 
     @Override

@@ -259,8 +259,6 @@ public class MoreAppsActivity extends AppCompatActivity {
                             // loop through each json object
                             for (int i = 0; i < responses.length(); i++) {
 
-                                ArrayList<Data> mlist = new ArrayList<Data>();
-
                                 JSONObject response = (JSONObject) responses.get(i);
                                 // The entry whose id equals this app's package, ignoring case, is
                                 // skipped so the app never lists itself. A missing "id", "name",

@@ -177,8 +177,6 @@ public class SplashActivity extends Activity {
                             // loop through each json object
                             for (int i = 0; i < responses.length(); i++) {
 
-                                ArrayList<Data> mlist = new ArrayList<Data>();
-
                                 JSONObject response = (JSONObject) responses.get(i);
 
                                 // Only the entry matching this package sets AppController.value.
