@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class HouseAds
 {
 
-	static SharedPreferences					mSharedPrefereces;
+	static SharedPreferences					mSharedPreferences;
 	private Handler																mHandler;	
 	private String hostUserId;
 	String	kappId									= "hostAppId";
@@ -369,8 +369,8 @@ public class HouseAds
 								if (status == 1)
 								{
 									Log.d(HOUSE_TAG, "User created");
-									String message = jObj.getString("baseUrl");
-									getSharedPrefsEditor(context).putString(kimagesBaseUrl, message);
+									String imagesBaseUrl = jObj.getString("baseUrl");
+									getSharedPrefsEditor(context).putString(kimagesBaseUrl, imagesBaseUrl);
 									setAdUrlFetched(true);
 									getSharedPrefsEditor(context).putBoolean(kisUserCreated, true);
 										getSharedPrefsEditor(context).commit();
@@ -475,11 +475,11 @@ public class HouseAds
 	
 	public static SharedPreferences getSharedPrefs(Context context, String prefs)
 	{
-		if (mSharedPrefereces == null)
+		if (mSharedPreferences == null)
 		{
-			mSharedPrefereces = context.getSharedPreferences(prefs, Context.MODE_PRIVATE);
+			mSharedPreferences = context.getSharedPreferences(prefs, Context.MODE_PRIVATE);
 		}
-		return mSharedPrefereces;
+		return mSharedPreferences;
 	}
 	
 	public static SharedPreferences.Editor getSharedPrefsEditor( Context context )
@@ -532,24 +532,24 @@ public class HouseAds
 			}
 			else if (adsMode == AdsMode.TIME)
 			{// Time Mode
-				long simpleLong = getSharedPrefs(context, MYPREFS).getLong(klastAdTime, 0l);									
+				long lastAdTime = getSharedPrefs(context, MYPREFS).getLong(klastAdTime, 0l);									
 								
-				if (simpleLong != 0)
+				if (lastAdTime != 0)
 				{ // We have already get current time stamp;
-					long otherTime = System.currentTimeMillis();								// current timeStamp
-					long diffTime = ( otherTime - simpleLong ) / ( TIME_INTERVAL * 1000 );	// getting difference between two timestamps
+					long currentTime = System.currentTimeMillis();								// current timeStamp
+					long diffTime = ( currentTime - lastAdTime ) / ( TIME_INTERVAL * 1000 );	// getting difference between two timestamps
 					
 					if (diffTime >= 1)
 					{
-						getSharedPrefsEditor(context).putLong(klastAdTime, otherTime).commit();
+						getSharedPrefsEditor(context).putLong(klastAdTime, currentTime).commit();
 						callgetAdMethod(context);
 					}
 				}
 				else
 				{
 					//set shared pref boolean that we have got current time stamp. 
-					long otherTime = System.currentTimeMillis();
-					getSharedPrefsEditor(context).putLong(klastAdTime, otherTime).commit();
+					long currentTime = System.currentTimeMillis();
+					getSharedPrefsEditor(context).putLong(klastAdTime, currentTime).commit();
 					callgetAdMethod(context);
 				}
 			}
@@ -766,15 +766,15 @@ public class HouseAds
 									
 									if (!getSharedPrefs(context, MYPREFS).getString(kimagesBaseUrl, "").isEmpty())
 										imageUrl = getSharedPrefs(context, MYPREFS).getString(kimagesBaseUrl, "");
-									String temp = appData.getString("interstitialAd");
+									String imageName = appData.getString("interstitialAd");
 									
 									StringBuilder	customAd	=	new StringBuilder();
 									
 									customAd.append( imageUrl );
 
-									customAd.append( temp );
+									customAd.append( imageName );
 									
-									if( temp.equalsIgnoreCase( "" ) ){
+									if( imageName.equalsIgnoreCase( "" ) ){
 									isAdLoading = false;
 									if( mListener != null )
 										mListener.onAdFailed("ad image not available.");

@@ -48,7 +48,7 @@ public class AppController extends AppApplication {
 
     private static AppController mInstance;
     private static InterstitialAd mInterstitialAd;
-    private static InterstitialAdlistener mListner;
+    private static InterstitialAdlistener mListener;
 
     @Override
     public void onCreate() {
@@ -121,16 +121,16 @@ public class AppController extends AppApplication {
                 mInterstitialAd.loadAd(adRequest);
                 // There is only one listener, and it may be null. Callbacks are simply dropped
                 // when none is set.
-                if (mListner != null) {
-                    mListner.onAdClosed();
+                if (mListener != null) {
+                    mListener.onAdClosed();
                 }
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                if (mListner != null) {
-                    mListner.onAdLoad();
+                if (mListener != null) {
+                    mListener.onAdLoad();
                 }
             }
         });
@@ -159,7 +159,7 @@ public class AppController extends AppApplication {
      * Replaces any earlier listener. Passing null stops the callbacks.
      */
     public static void setAdlistener(InterstitialAdlistener adlistener) {
-        mListner = adlistener;
+        mListener = adlistener;
     }
 
 }

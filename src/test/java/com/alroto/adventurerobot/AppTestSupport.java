@@ -48,7 +48,7 @@ public final class AppTestSupport {
     public static void reset() throws Exception {
         System.setProperty("stub.server.root", SERVER_ROOT);
         new File(System.getProperty("stub.server.log")).delete();
-        for (String name : new String[]{"instance", "queue", "mSharedPrefereces", "mEditor", "mContext",
+        for (String name : new String[]{"instance", "queue", "mSharedPreferences", "mEditor", "mContext",
                 "interstitialBitmap"}) {
             setStatic(name, null);
         }

@@ -31,10 +31,10 @@ public class MoreAppsAdapter
     String header_title;
 
 
-    public MoreAppsAdapter(List<Data> Models, Context context, String htile) {
+    public MoreAppsAdapter(List<Data> Models, Context context, String headerTitle) {
         this.Models = Models;
         this.mContext = context;
-        this.header_title = htile;
+        this.header_title = headerTitle;
     }
 
     @Override

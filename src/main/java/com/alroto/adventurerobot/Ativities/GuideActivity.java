@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class GuideActivity extends AppCompatActivity  {
     RecyclerView rv;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     private Toolbar toolbar;
     ArrayList<Maps> mMapDetails;
     private NativeExpressAdView mNativeExpressAdView;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class InfoActivity extends AppCompatActivity {
     RecyclerView rv;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     ArrayList<Maps> mMapDetails;
 
     /**
@@ -52,12 +52,12 @@ public class InfoActivity extends AppCompatActivity {
         mMapDetails.add(new Maps(txt7,"", R.drawable.modern9, null, null, null, null));
         // One span, and orientation value 1 is StaggeredGridLayoutManager.VERTICAL, so this lays
         // the items out as a single vertical column.
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
         rv = findViewById(R.id.rv);
         // Tells the RecyclerView that adapter content changes do not alter its own size. The list
         // is built once here and is not changed afterwards.
         rv.setHasFixedSize(true);
-        rv.setLayoutManager(gaggeredGridLayoutManager);
+        rv.setLayoutManager(staggeredGridLayoutManager);
         RvAdapter adapter = new RvAdapter(mMapDetails, this);
         rv.setAdapter(adapter);
     }

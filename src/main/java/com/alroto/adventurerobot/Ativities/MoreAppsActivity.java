@@ -52,7 +52,7 @@ public class MoreAppsActivity extends AppCompatActivity {
      * Static, and filled only when the app list response arrives. Until then it is null and clicks
      * on the list do nothing.
      */
-    private static ArrayList<Data> mlist_f;
+    private static ArrayList<Data> mAppsList;
     private String jsonResponse;
     private Toolbar toolbar;
     private ProgressBar mProgressBar;
@@ -70,15 +70,15 @@ public class MoreAppsActivity extends AppCompatActivity {
         initToolBar("More Apps");
         rv = findViewById(R.id.rv);
 
-        // The click position indexes mlist_f. This only matches the rows if the adapter is built
+        // The click position indexes mAppsList. This only matches the rows if the adapter is built
         // from that same list, as it is in onResponse.
         ItemClickSupport.addTo(rv).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
 
-                if(mlist_f!=null) {
+                if(mAppsList!=null) {
 
-                    getRatings(true, mlist_f.get(position).getId());
+                    getRatings(true, mAppsList.get(position).getId());
                 }
             }
         });
@@ -140,13 +140,13 @@ public class MoreAppsActivity extends AppCompatActivity {
 
     }
 
-    public void getRatings(boolean value, String pakageName) {
+    public void getRatings(boolean value, String packageName) {
 
         if (isNetAvailable()) {
 
             if (value) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("market://details?id=" + pakageName));
+                intent.setData(Uri.parse("market://details?id=" + packageName));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -155,7 +155,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
 
             } else {
-                openOnAmazonMarket(getApplicationContext(), pakageName);
+                openOnAmazonMarket(getApplicationContext(), packageName);
 
             }
         }else {
@@ -253,7 +253,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                         try {
                             // A new list is made on each response, so a repeated response replaces
                             // the entries instead of appending to them.
-                            mlist_f = new ArrayList<Data>();
+                            mAppsList = new ArrayList<Data>();
                             jsonResponse = "";
                             // Parsing json array response
                             // loop through each json object
@@ -273,18 +273,18 @@ public class MoreAppsActivity extends AppCompatActivity {
 
 
 
-                                    mlist_f.add(mdata);
+                                    mAppsList.add(mdata);
                                 }
 
                             }
 
                             hideProgressdialog();
 
-                            // The adapter receives mlist_f both here and through addAll, and row
-                            // positions must stay aligned with mlist_f for the click handler.
-                            MoreAppsAdapter adapter = new MoreAppsAdapter(mlist_f, MoreAppsActivity.this,null);
+                            // The adapter receives mAppsList both here and through addAll, and row
+                            // positions must stay aligned with mAppsList for the click handler.
+                            MoreAppsAdapter adapter = new MoreAppsAdapter(mAppsList, MoreAppsActivity.this,null);
 
-                            adapter.addAll(mlist_f);
+                            adapter.addAll(mAppsList);
                             // Portrait gives a vertical list. Every other configuration value,
                             // including landscape and undefined, gives a horizontal one.
                             final int orientation = getLayoutManagerOrientation(getResources().getConfiguration().orientation);

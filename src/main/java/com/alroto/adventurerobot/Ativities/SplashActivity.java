@@ -64,9 +64,9 @@ public class SplashActivity extends Activity {
         // first launch reads 0 and stores 1. commit() writes synchronously, so the new count is
         // saved before the ad code below runs.
         mSharedPreferences = getSharedPreferences("houseAdsPrefs", 0);
-        int coutner = mSharedPreferences.getInt(HouseAds.kapplicationSessions, 0);
+        int counter = mSharedPreferences.getInt(HouseAds.kapplicationSessions, 0);
         mSharedPreferences.edit()
-                .putInt(HouseAds.kapplicationSessions, coutner + 1)
+                .putInt(HouseAds.kapplicationSessions, counter + 1)
                 .commit();
         mProgressBar = findViewById(R.id.pgbr);
         mProgressBar.setIndeterminate(false);
