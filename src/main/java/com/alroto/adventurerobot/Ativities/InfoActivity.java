@@ -50,9 +50,8 @@ public class InfoActivity extends AppCompatActivity {
         mMapDetails.add(new Maps(null,"", R.drawable.modern7, null, null, null, null));
         mMapDetails.add(new Maps(txt6,"", R.drawable.modern8, null, null, null, null));
         mMapDetails.add(new Maps(txt7,"", R.drawable.modern9, null, null, null, null));
-        // One span, and orientation value 1 is StaggeredGridLayoutManager.VERTICAL, so this lays
-        // the items out as a single vertical column.
-        staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        // One span, vertical, so this lays the items out as a single vertical column.
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         rv = findViewById(R.id.rv);
         // Tells the RecyclerView that adapter content changes do not alter its own size. The list
         // is built once here and is not changed afterwards.

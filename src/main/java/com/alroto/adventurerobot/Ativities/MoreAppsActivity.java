@@ -319,9 +319,9 @@ public class MoreAppsActivity extends AppCompatActivity {
                         error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        // 20000 ms timeout with 0 retries, so the 1f backoff multiplier never takes effect. One
+        // 20000 ms timeout with 0 retries, so the backoff multiplier never takes effect. One
         // slow response fails after 20 s.
-        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(req);
     }

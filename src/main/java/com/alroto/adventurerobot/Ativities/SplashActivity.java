@@ -63,7 +63,7 @@ public class SplashActivity extends Activity {
         // Counts launches in the "houseAdsPrefs" file under HouseAds.kapplicationSessions. The
         // first launch reads 0 and stores 1. commit() writes synchronously, so the new count is
         // saved before the ad code below runs.
-        mSharedPreferences = getSharedPreferences("houseAdsPrefs", 0);
+        mSharedPreferences = getSharedPreferences(HouseAds.MYPREFS, Context.MODE_PRIVATE);
         int counter = mSharedPreferences.getInt(HouseAds.kapplicationSessions, 0);
         mSharedPreferences.edit()
                 .putInt(HouseAds.kapplicationSessions, counter + 1)
@@ -221,7 +221,7 @@ public class SplashActivity extends Activity {
         });
         // 20000 ms timeout with no retries, so one failed or slow request ends the attempt after
         // 20 s.
-        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(req);
     }
