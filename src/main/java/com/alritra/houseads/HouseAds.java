@@ -689,9 +689,7 @@ public class HouseAds
 			@Override
 			public void onBitmapFailed( Drawable errorDrawable )
 			{
-				isAdLoading = false;
-				if( mListener != null )
-					mListener.onAdFailed("ad image not available.");
+				adFailed("ad image not available.");
 			}
 			
 		};
@@ -706,6 +704,14 @@ public class HouseAds
                  
         }
         
+	/** Ends a failed ad load, so the next request may start, and tells the listener why. */
+	private void adFailed( String reason )
+	{
+		isAdLoading = false;
+		if( mListener != null )
+			mListener.onAdFailed( reason );
+	}
+	
 	/**
 	 * this will call for ad from the server and fetch image url from the response
 	 * and
@@ -750,9 +756,7 @@ public class HouseAds
 								if (status == -1)
 								{
 									// error
-									isAdLoading = false;
-									if( mListener != null )
-									mListener.onAdFailed("operation failed");
+									adFailed("operation failed");
 								}
 								else if (status == 1)
 								{ // app list received successfully 
@@ -775,9 +779,7 @@ public class HouseAds
 									customAd.append( imageName );
 									
 									if( imageName.equalsIgnoreCase( "" ) ){
-									isAdLoading = false;
-									if( mListener != null )
-										mListener.onAdFailed("ad image not available.");
+									adFailed("ad image not available.");
 									return;
 									}
 									else{
@@ -792,18 +794,14 @@ public class HouseAds
 								}
 								else
 								{
-									isAdLoading = false;
-									if( mListener != null )
-										mListener.onAdFailed(jObj.getString("status"));
+									adFailed(jObj.getString("status"));
 								}
 								
 							}
 							catch (JSONException e)
 							{
 								e.printStackTrace();
-								isAdLoading = false;
-								if( mListener != null )
-									mListener.onAdFailed(e.getMessage());
+								adFailed(e.getMessage());
 							}
 						}
 						
