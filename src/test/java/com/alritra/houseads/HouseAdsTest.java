@@ -54,7 +54,7 @@ public class HouseAdsTest {
     @Test
     public void theLaunchShowsTheHouseAdAndReportsItsTapAndItsClose() throws Exception {
         HouseAdsActivity ad = showAdFromLaunch();
-        ImageView image = (ImageView) ad.findViewById(R.id.img_ad);
+        ImageView image = ad.findViewById(R.id.img_ad);
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(180, shown.getWidth());
         assertTrue(serverLog().contains("GET http://api-host.example/images/skyblock_ad.png"));

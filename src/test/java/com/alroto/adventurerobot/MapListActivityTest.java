@@ -59,12 +59,12 @@ public class MapListActivityTest {
 
     @Test
     public void rowsHoldTheAdAtIndexTwoAndLeadToTheOtherScreens() {
-        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv);
+        RecyclerView rv = activity.findViewById(R.id.rv);
         assertEquals(4, rv.getAdapter().getItemCount());
         assertEquals(ListAdapter.ITEM_TYPE_AD, rv.getAdapter().getItemViewType(2));
         View adCard = rv.findViewHolderForAdapterPosition(2).itemView;
         assertTrue(((ViewGroup) adCard).getChildAt(0) instanceof NativeExpressAdView);
-        TextView first = (TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_desc);
+        TextView first = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_desc);
         assertEquals("Map Info", first.getText().toString());
 
         // The interstitial is loaded: each row opens its screen when the ad is closed.

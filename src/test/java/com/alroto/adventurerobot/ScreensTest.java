@@ -40,9 +40,9 @@ public class ScreensTest {
     @Test
     public void infoShowsItsNineEntries() {
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
-        RecyclerView rv = (RecyclerView) info.findViewById(R.id.rv);
+        RecyclerView rv = info.findViewById(R.id.rv);
         assertEquals(9, rv.getAdapter().getItemCount());
-        TextView first = (TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_desc);
+        TextView first = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_desc);
         assertTrue(first.getText().toString().contains("modern mansion"));
         // A row without text does not hide the text of the row that reuses its holder.
         assertEquals(View.VISIBLE, rebound(rv, 5, 0).findViewById(R.id.txt_desc).getVisibility());
@@ -71,7 +71,7 @@ public class ScreensTest {
     @Test
     public void guideShowsItsStepsUnderMapAndAddonHeadersAndTheAdCardOnceLoaded() throws Exception {
         final GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        RecyclerView rv = (RecyclerView) guide.findViewById(R.id.rv);
+        RecyclerView rv = guide.findViewById(R.id.rv);
         StickyRecyclerHeadersAdapter<?> adapter = (StickyRecyclerHeadersAdapter<?>) rv.getAdapter();
 
         assertEquals(5, adapter.getItemCount());
@@ -87,7 +87,7 @@ public class ScreensTest {
     @Test
     public void moreAppsListsTheOtherAppsByCategoryAndOpensTheStore() throws Exception {
         MoreAppsActivity moreApps = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
-        final RecyclerView rv = (RecyclerView) moreApps.findViewById(R.id.rv);
+        final RecyclerView rv = moreApps.findViewById(R.id.rv);
         waitUntil(() -> rv.getAdapter() != null);
 
         MoreAppsAdapter adapter = (MoreAppsAdapter) rv.getAdapter();
@@ -97,7 +97,7 @@ public class ScreensTest {
         assertEquals("Addons", header(rv, 2));
         assertEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
         assertNotEquals(adapter.getHeaderId(1), adapter.getHeaderId(2));
-        final ImageView icon = (ImageView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_desc);
+        final ImageView icon = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_desc);
         waitUntil(() -> icon.getDrawable() instanceof BitmapDrawable);
 
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();
